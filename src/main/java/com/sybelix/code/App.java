@@ -35,7 +35,7 @@ public class App implements ApplicationListener {
     public App(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // The preference is stored as a string; a non-numeric value makes parseInt throw.
-        bg = Integer.parseInt(prefs.getString("background", "0"));
+        bg = Integer.parseInt(prefs.getString("bg", "1"));
         bg_speed = prefs.getInt("bg_speed", 4);
         bird_visiblity = prefs.getBoolean("birds_visible", true);
     }
@@ -99,9 +99,9 @@ public class App implements ApplicationListener {
         batcher.begin();
         for(Bird b : birds) {
             if (b.direction)
-                batcher.draw((TextureRegion) assets.birdAnimationRight.getKeyFrame(stateTime), b.pos.x, b.pos.y);
-            else
                 batcher.draw((TextureRegion) assets.birdAnimationLeft.getKeyFrame(stateTime), b.pos.x, b.pos.y);
+            else
+                batcher.draw((TextureRegion) assets.birdAnimationRight.getKeyFrame(stateTime), b.pos.x, b.pos.y);
         }
         batcher.end();
     }
@@ -116,6 +116,7 @@ public class App implements ApplicationListener {
         // assets is null until create() has run; nothing reloads when the stored value matches bg.
         if(bg != i && assets != null) {
             assets.updateBgTexture(i);
+            bg = i;
         }
     }
 
