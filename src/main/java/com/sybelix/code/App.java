@@ -122,6 +122,7 @@ public class App implements ApplicationListener {
 
     @Override
     public void dispose () {
+        batcher.dispose();
         assets.dispose();
     }
 
