@@ -8,7 +8,6 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -99,9 +98,9 @@ public class App implements ApplicationListener {
         batcher.begin();
         for(Bird b : birds) {
             if (b.direction)
-                batcher.draw((TextureRegion) assets.birdAnimationLeft.getKeyFrame(stateTime), b.pos.x, b.pos.y);
+                batcher.draw(assets.birdAnimationLeft.getKeyFrame(stateTime), b.pos.x, b.pos.y);
             else
-                batcher.draw((TextureRegion) assets.birdAnimationRight.getKeyFrame(stateTime), b.pos.x, b.pos.y);
+                batcher.draw(assets.birdAnimationRight.getKeyFrame(stateTime), b.pos.x, b.pos.y);
         }
         batcher.end();
     }

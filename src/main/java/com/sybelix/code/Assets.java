@@ -16,7 +16,7 @@ public class Assets {
     Texture bgTexture;
     Vector2 bgTexturePos;
     TextureAtlas.AtlasRegion[][] stars = new TextureAtlas.AtlasRegion[3][4];
-    Animation birdAnimationLeft, birdAnimationRight;
+    Animation<TextureRegion> birdAnimationLeft, birdAnimationRight;
     public ImageDimension bgTexDime, birdDime;
 
     public Assets(int bg, OrthographicCamera camera) {
@@ -33,7 +33,7 @@ public class Assets {
         for(int i=0; i<5; i++)
             birdLeftFrames[i]= atlasLeft.findRegion("bird" + (i+1));
         // 5 frames at 0.09 s loop every 0.45 s.
-        birdAnimationLeft = new Animation(0.09f, birdLeftFrames);
+        birdAnimationLeft = new Animation<TextureRegion>(0.09f, birdLeftFrames);
         birdAnimationLeft.setPlayMode(Animation.PlayMode.LOOP);
 
         // separate atlas so flipping these frames leaves the left-facing ones untouched
@@ -42,7 +42,7 @@ public class Assets {
             birdRightFrames[i] = atlasRight.findRegion("bird" + (i+1));
             birdRightFrames[i].flip(true, false);
         }
-        birdAnimationRight = new Animation(0.09f, birdRightFrames);
+        birdAnimationRight = new Animation<TextureRegion>(0.09f, birdRightFrames);
         birdAnimationRight.setPlayMode(Animation.PlayMode.LOOP);
         birdDime = new ImageDimension(birdLeftFrames[0], camera);
     }
