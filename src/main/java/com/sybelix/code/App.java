@@ -22,7 +22,7 @@ public class App implements ApplicationListener {
     Assets assets;
     public static int bg = 1;
     public static int bg_speed = 4;
-    public static boolean bird_visiblity = true;
+    public static boolean bird_visibility = true;
     float stateTime = 0, delta;
     long elapsed, current;
     int particle_val;
@@ -36,7 +36,7 @@ public class App implements ApplicationListener {
         // The preference is stored as a string; a non-numeric value makes parseInt throw.
         bg = Integer.parseInt(prefs.getString("bg", "1"));
         bg_speed = prefs.getInt("bg_speed", 4);
-        bird_visiblity = prefs.getBoolean("birds_visible", true);
+        bird_visibility = prefs.getBoolean("birds_visible", true);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class App implements ApplicationListener {
         camera.update();
         batcher.setProjectionMatrix(camera.combined);
         renderBackground();
-        if(bird_visiblity)
+        if(bird_visibility)
             renderBirds(delta);
     }
 
@@ -111,11 +111,11 @@ public class App implements ApplicationListener {
     }
 
     private void loadBgImage() {
-        int i = Integer.parseInt(prefs.getString("bg", "1"));
+        int chosen = Integer.parseInt(prefs.getString("bg", "1"));
         // assets is null until create() has run; nothing reloads when the stored value matches bg.
-        if(bg != i && assets != null) {
-            assets.updateBgTexture(i);
-            bg = i;
+        if(bg != chosen && assets != null) {
+            assets.updateBgTexture(chosen);
+            bg = chosen;
         }
     }
 

@@ -12,7 +12,7 @@ import com.libgdx.utils.ImageDimension;
 public class Assets {
     TextureAtlas atlasLeft;
     TextureAtlas atlasRight;
-    private final String star_atlas = "play.atlas";
+    private final String bird_atlas = "play.atlas";
     Texture bgTexture;
     Vector2 bgTexturePos;
     TextureAtlas.AtlasRegion[][] stars = new TextureAtlas.AtlasRegion[3][4];
@@ -20,8 +20,8 @@ public class Assets {
     public ImageDimension bgTexDime, birdDime;
 
     public Assets(int bg, OrthographicCamera camera) {
-        atlasLeft = new TextureAtlas(Gdx.files.internal(star_atlas));
-        atlasRight= new TextureAtlas(Gdx.files.internal(star_atlas));
+        atlasLeft = new TextureAtlas(Gdx.files.internal(bird_atlas));
+        atlasRight= new TextureAtlas(Gdx.files.internal(bird_atlas));
         // bg 3 loads "image03.jpg", bg 12 loads "image012.jpg".
         bgTexture = new Texture("image0" + bg +".jpg");
         bgTexDime = new ImageDimension(bgTexture, camera);

@@ -35,7 +35,7 @@ public class SettingsTest {
 
 		new App(settings);
 		assertEquals(3, App.bg);
-		assertFalse(App.bird_visiblity);
+		assertFalse(App.bird_visibility);
 		assertEquals(5, App.bg_speed);
 		ViewGroup ad = (ViewGroup) list.getAdapter().getView(3, null, list);
 		assertTrue(ad.getChildAt(0) instanceof AppLovinAdView);
