@@ -54,7 +54,6 @@ public class App implements ApplicationListener {
     @Override
     public void render () {
         delta = Gdx.graphics.getDeltaTime();
-        Gdx.graphics.getGL20();
         camera.update();
         batcher.setProjectionMatrix(camera.combined);
         renderBackground();
@@ -82,8 +81,7 @@ public class App implements ApplicationListener {
         current = System.currentTimeMillis();
         // elapsed starts at 0, so the first call spawns at once; after that one bird every 500 ms.
         if(current - elapsed > 500) {
-            Bird b = new Bird(viewport);
-            birds.add(b);
+            birds.add(new Bird(viewport));
             elapsed = current;
         }
         // Dead birds are dropped through the iterator before drawing, which avoids a
